@@ -92,7 +92,7 @@ public final class UserDao_Impl implements UserDao {
             final int _cursorIndexOfCid = CursorUtil.getColumnIndexOrThrow(_cursor, "cid");
             final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
             final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name");
-            final int _cursorIndexOfAvatarPath = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
+            final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
             // An empty table yields an empty list, never null.
             final List<User> _result = new ArrayList<User>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -120,10 +120,10 @@ public final class UserDao_Impl implements UserDao {
                 }
                 _item.mNickName = _tmpNickName;
                 final String _tmpAvatarUrl;
-                if (_cursor.isNull(_cursorIndexOfAvatarPath)) {
+                if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
                     _tmpAvatarUrl = null;
                 } else {
-                    _tmpAvatarUrl = _cursor.getString(_cursorIndexOfAvatarPath);
+                    _tmpAvatarUrl = _cursor.getString(_cursorIndexOfAvatarUrl);
                 }
                 _item.mAvatarUrl = _tmpAvatarUrl;
                 _result.add(_item);
